@@ -1,0 +1,7 @@
+package com.ixdaria.colorflood;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,28 @@
+package com.ixdaria.colorflood;
+
+import android.app.Dialog;
+import android.view.View;
+
+// ends the current game, dismisses the dialog and starts a new game
+class RestartGameListener implements View.OnClickListener 
+{
+	final ColorFloodGame game;
+	final private Dialog dialog;
+	
+	RestartGameListener(ColorFloodGame game, Dialog dialog)
+	{
+		this.game = game;
+		this.dialog = dialog;
+	}
+	
+	public void onClick(View v) 
+	{
+		//play the sound if it is enabled
+		if (game.soundEnabled) game.soundPool.play(game.strokeSoundId, 1, 1, 0, 0, 1);
+		// Same steps in the same order as ConfirmRestartListener: state 3, dismiss, then a new
+		// game.
+		game.gameView.setGameState(3);
+		dialog.dismiss();
+		game.startNewGame();
+	}
+}
