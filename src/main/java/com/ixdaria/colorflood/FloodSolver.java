@@ -60,27 +60,27 @@ public class FloodSolver {
             Point2 n = queue.remove();
             // A cell queued twice may already be marked. Then left and right stay 0 and the loop
             // below counts nothing.
-            if (board[n.x][n.y] == targetColor) {
+            if (board[n.column][n.row] == targetColor) {
                 // Scans along the first index, and left and right each include n itself. For a run
-                // 3..7 from n.x 5, left is 3 and right is 3, so i runs 3 to 7.
+                // 3..7 from n.column 5, left is 3 and right is 3, so i runs 3 to 7.
                 left = 0;
-                while (n.x - left >= 0
-                        && board[(n.x - left)][n.y] == targetColor) {
+                while (n.column - left >= 0
+                        && board[(n.column - left)][n.row] == targetColor) {
                     left++;
                 }
                 right = 0;
-                while (n.x + right < size
-                        && board[(n.x + right)][n.y] == targetColor) {
+                while (n.column + right < size
+                        && board[(n.column + right)][n.row] == targetColor) {
                     right++;
                 }
             } else
                 left = right = 0;
-            for (int i = n.x - left + 1; i < n.x + right; i++) {
-                board[i][n.y] = targetColor + 10;
-                if (n.y - 1 >= 0 && board[i][n.y - 1] == targetColor)
-                    queue.add(new Point2(i, n.y - 1));
-                if (n.y + 1 < size && board[i][n.y + 1] == targetColor)
-                    queue.add(new Point2(i, n.y + 1));
+            for (int i = n.column - left + 1; i < n.column + right; i++) {
+                board[i][n.row] = targetColor + 10;
+                if (n.row - 1 >= 0 && board[i][n.row - 1] == targetColor)
+                    queue.add(new Point2(i, n.row - 1));
+                if (n.row + 1 < size && board[i][n.row + 1] == targetColor)
+                    queue.add(new Point2(i, n.row + 1));
                 size2 += 1;
             }
 
@@ -101,25 +101,25 @@ public class FloodSolver {
         queue.add(new Point2(x, y));
         while (!queue.isEmpty()) {
             Point2 n = queue.remove();
-            if (cells[n.x][n.y] == targetColor) {
+            if (cells[n.column][n.row] == targetColor) {
                 left = 0;
-                while (n.x - left >= 0
-                        && cells[n.x - left][n.y] == targetColor) {
+                while (n.column - left >= 0
+                        && cells[n.column - left][n.row] == targetColor) {
                     left++;
                 }
                 right = 0;
-                while (n.x + right < size
-                        && cells[n.x + right][n.y] == targetColor) {
+                while (n.column + right < size
+                        && cells[n.column + right][n.row] == targetColor) {
                     right++;
                 }
             } else
                 left = right = 0;
-            for (int i = n.x - left + 1; i < n.x + right; i++) {
-                cells[i][n.y] = value;
-                if (n.y - 1 >= 0 && cells[i][n.y - 1] == targetColor)
-                    queue.add(new Point2(i, n.y - 1));
-                if (n.y + 1 < size && cells[i][n.y + 1] == targetColor)
-                    queue.add(new Point2(i, n.y + 1));
+            for (int i = n.column - left + 1; i < n.column + right; i++) {
+                cells[i][n.row] = value;
+                if (n.row - 1 >= 0 && cells[i][n.row - 1] == targetColor)
+                    queue.add(new Point2(i, n.row - 1));
+                if (n.row + 1 < size && cells[i][n.row + 1] == targetColor)
+                    queue.add(new Point2(i, n.row + 1));
             }
         }
     }

@@ -90,7 +90,7 @@ public class GameView
 	 * drawWidth and screenWidth must already be set by setUpView. For drawWidth=screenWidth=720
 	 * and size 18: cellSize 37, marginX 27, boardPixels 666, swatchSize 111, swatchGap 11.
 	 */
-	public void startNewGame(int sizeIndex, int mode)
+	public void initBoard(int sizeIndex, int mode)
 	{
 		this.moveCount = 0;
 		this.board.generateBoard();
