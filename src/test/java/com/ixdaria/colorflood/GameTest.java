@@ -272,6 +272,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void generatedBoardsUseTheSixColoursOnly() {
+		BoardGenerator generator = new BoardGenerator(RuntimeEnvironment.getApplication());
+		generator.generateBoard();
+		boolean[] seen = new boolean[6];
+		for (int[] column : generator.getBoard()) {
+			for (int colour : column) {
+				seen[colour] = true;
+			}
+		}
+		assertTrue(seen[0] && seen[1] && seen[2] && seen[3] && seen[4] && seen[5]);
+		assertEquals(3, generator.randomInRange(3, 3));
+	}
+
+	@Test
 	public void fillsFollowTheRegionAroundWalls() {
 		ColorFloodGame game = launch(0, 0).get();
 		setColumns(0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0);
