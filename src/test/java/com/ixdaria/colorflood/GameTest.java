@@ -48,6 +48,14 @@ public class GameTest {
 		GameView.board.setBoard(board);
 	}
 
+	private static int[][] copyBoard() {
+		int[][] copy = new int[24][];
+		for (int x = 0; x < 24; x++) {
+			copy[x] = GameView.board.getBoard()[x].clone();
+		}
+		return copy;
+	}
+
 	/** Taps the swatch at the given position of the bottom row, or of the top row. */
 	private static void tap(ColorFloodGame game, int position, boolean top) {
 		GameView view = game.gameView;
@@ -228,10 +236,7 @@ public class GameTest {
 		ActivityController<ColorFloodGame> first = launch(2, 1);
 		GameView.moveCount = 7;
 		first.get().gameView.showPreview = 2;
-		int[][] board = new int[24][];
-		for (int x = 0; x < 24; x++) {
-			board[x] = GameView.board.getBoard()[x].clone();
-		}
+		int[][] board = copyBoard();
 		first.pause().stop().destroy();
 
 		ColorFloodGame game = launch(0, 0).get();
@@ -290,10 +295,7 @@ public class GameTest {
 		ColorFloodGame game = launch(0, 0).get();
 		setColumns(0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0);
 		GameView.board.setCell(5, 11, 0);
-		int[][] copy = new int[24][];
-		for (int x = 0; x < 24; x++) {
-			copy[x] = GameView.board.getBoard()[x].clone();
-		}
+		int[][] copy = copyBoard();
 		assertEquals(133, game.floodFill(copy, 0, 0));
 		assertEquals(11, game.floodFill(copy, 5, 0));
 
