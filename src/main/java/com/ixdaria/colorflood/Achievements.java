@@ -24,12 +24,11 @@ public class Achievements
 	implements SimpleAdapter.ViewBinder {
 
   /**
-   * These are static, so every instance shares them. Each onCreate replaces them with adapters
-   * over that instance's lists.
+   * Each onCreate makes adapters over that instance's lists.
    */
-  private static SimpleAdapter easyAdapter;
-  private static SimpleAdapter mediumAdapter;
-  private static SimpleAdapter hardAdapter;
+  private SimpleAdapter easyAdapter;
+  private SimpleAdapter mediumAdapter;
+  private SimpleAdapter hardAdapter;
 
   private ListView easyList;
   private ListView mediumList;

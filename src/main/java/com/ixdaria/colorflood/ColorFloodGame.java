@@ -968,8 +968,11 @@ public class ColorFloodGame extends Activity implements c_2 {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// Start new game when the game size got changed
+		// Start new game when the game size got changed, with the size and mode just stored
 		if (resultCode == RESULT_OK && requestCode == SETTING) {
+			SharedPreferences prefs = getSharedPreferences("ColorFlood_Options",0);
+			initialSize = prefs.getInt("size", 0);
+			initialMode = prefs.getInt("mode", 0);
 			startNewGame();
 		}
 	}

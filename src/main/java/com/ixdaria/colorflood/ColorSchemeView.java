@@ -78,6 +78,7 @@ public class ColorSchemeView
           index++;
         }
       }
+      array.recycle();
 
     } catch (NullPointerException e) {
       e.printStackTrace();

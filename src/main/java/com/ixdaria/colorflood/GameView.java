@@ -150,6 +150,7 @@ public class GameView
 		TypedArray colors = getResources().obtainTypedArray(R.array.colors);
 		// colorOffset is 0 here. onDraw overwrites tileColor for every cell anyway.
 		this.tileColor = colors.getColor(this.colorOffset % colors.length(), android.R.color.black);
+		colors.recycle();
 
 		if (this.board == null) {
 			this.board = new BoardGenerator(context);
@@ -390,6 +391,7 @@ public class GameView
 				}
 
 			}
+			colors.recycle();
 	
 		}catch (NullPointerException localNullPointerException)
 		{
@@ -400,18 +402,17 @@ public class GameView
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		// The ratio uses the old size. On first layout oldw is 0, the ratio is infinite or NaN,
-		// and drawWidth becomes w.
-		float sizeRatio = (float) oldh / oldw;
+		// The ratio uses the new size, as setUpView does with the screen's.
+		float sizeRatio = (float) h / w;
 		if(sizeRatio < 1.6)
 		{
-			this.drawWidth = (int)(oldh / 1.5);
+			this.drawWidth = (int)(h / 1.5);
 		}else 	
 		{
 			this.drawWidth = w;
 		}
 		
-		// Same layout as startNewGame, but based on the view width w instead of the screen width.
+		// Same layout as initBoard, but based on the view width w instead of the screen width.
 		GameView.cellSize = (this.drawWidth / (this.boardSize + 1));
 		GameView.marginX = ((w - GameView.cellSize * this.boardSize) / 2);
 		this.boardPixels = (GameView.cellSize * this.boardSize);

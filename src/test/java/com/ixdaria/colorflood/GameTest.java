@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -108,6 +109,11 @@ public class GameTest {
 		assertEquals(game.getString(R.string.try_again), text(result, R.id.okButton));
 		tap(game, 2, false);
 		assertEquals(22, GameView.moveCount);
+
+		// Turned from portrait to landscape, the board and its swatches still fit the height.
+		game.gameView.layout(0, 0, 400, 800);
+		game.gameView.layout(0, 0, 800, 400);
+		assertTrue(game.gameView.boardPixels + GameView.swatchSize <= 400);
 	}
 
 	@Test
@@ -229,6 +235,11 @@ public class GameTest {
 		assertEquals(last, ShadowDialog.getLatestDialog());
 		assertEquals(0, GameView.moveCount);
 		assertFalse(shadowOf(game.soundPool).wasResourcePlayed(R.raw.stroke));
+
+		prefs("ColorFlood_Options").edit().putInt("size", 1).putInt("mode", 3).commit();
+		game.onActivityResult(1, Activity.RESULT_OK, null);
+		assertEquals(18, game.gameView.boardSize);
+		assertEquals(3, game.mode);
 	}
 
 	@Test

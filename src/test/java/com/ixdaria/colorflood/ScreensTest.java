@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.junit.Test;
@@ -192,7 +194,8 @@ public class ScreensTest {
 	public void achievementsLightTrophiesFromTheStoredCounts() {
 		prefs("ColorFlood_Achievements").edit().putInt("small_game_completed", 50).putInt("small_time", 5)
 				.putInt("small_game_won", 4).putInt("medium_game_won", 100).commit();
-		Achievements achievements = Robolectric.buildActivity(Achievements.class).setup().get();
+		ActivityController<Achievements> controller = Robolectric.buildActivity(Achievements.class).setup();
+		Achievements achievements = controller.get();
 		int[] lists = { R.id.easy_list, R.id.medium_list, R.id.hard_list };
 		int[] on = { Color.rgb(0x43, 0xA0, 0x47), Color.rgb(0x1E, 0x88, 0xE5), Color.rgb(0xE5, 0x39, 0x35) };
 		String[] expected = { "++---+-----", "--------+++", "-----------" };
@@ -207,6 +210,15 @@ public class ScreensTest {
 		}
 		Map<?, ?> first = (Map<?, ?>) ((ListView) achievements.findViewById(R.id.easy_list)).getAdapter().getItem(0);
 		assertEquals("Achievement: 50 games", first.get("text_progress"));
+
+		// Once left, the screen is not kept alive.
+		WeakReference<Achievements> left = new WeakReference<>(controller.destroy().get());
+		controller = null;
+		achievements = null;
+		for (int i = 0; i < 20 && left.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(left.get());
 	}
 
 	@Test
