@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** The banner: stays empty. */
-public class AdView extends FrameLayout implements a_2 {
+public class AdView extends FrameLayout implements Ad {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	/** Loads an ad: there is none to load. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
 	/** Destroys the banner. */
-	public void a() {
+	public void destroy() {
 	}
 }

@@ -19,15 +19,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.ads.AdView;
-import com.google.ads.a_2;
-import com.google.ads.c_2;
-import com.google.ads.d_2;
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.InterstitialAd;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class ColorFloodGame extends Activity implements c_2 {
+public class ColorFloodGame extends Activity implements AdListener {
 	
 	// --- Variable Declarations ---
 	
@@ -69,7 +69,7 @@ public class ColorFloodGame extends Activity implements c_2 {
 	
 	int strokeSoundId;
 	
-	private com.google.ads.i interstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdView adView;
 	private int gameCounter;
 	
@@ -123,12 +123,12 @@ public class ColorFloodGame extends Activity implements c_2 {
 			// at 0.
 			try {
 				if(gameCounter == 3){	
-					if(interstitialAd != null && interstitialAd.a()){
-						interstitialAd.b();
+					if(interstitialAd != null && interstitialAd.isReady()){
+						interstitialAd.show();
 					}
 				}else if (gameCounter >= 5){
-					if(interstitialAd != null && interstitialAd.a()){
-						interstitialAd.b();
+					if(interstitialAd != null && interstitialAd.isReady()){
+						interstitialAd.show();
 					}
 					gameCounter = 0;
 				}
@@ -165,21 +165,21 @@ public class ColorFloodGame extends Activity implements c_2 {
 	private void loadBannerAd(){
 		try {
 			//Load the adView.
-			d_2 adRequest = new d_2();
+			AdRequest adRequest = new AdRequest();
 			
 			adView = (AdView)this.findViewById(R.id.adMob);
-			adView.a(adRequest);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {}
 		
 	}
 	
 	private void loadInterstitialAd(){
-		d_2 adRequest = new d_2();
+		AdRequest adRequest = new AdRequest();
 		
 		if(interstitialAd != null){
 			//Request loading of the interstitial ad.
-			interstitialAd.a(adRequest);
-			interstitialAd.a(this);
+			interstitialAd.loadAd(adRequest);
+			interstitialAd.setAdListener(this);
 		}
 
 	}
@@ -421,12 +421,12 @@ public class ColorFloodGame extends Activity implements c_2 {
 	}
 	
 	@Override
-	public void a(a_2 ad) {
+	public void onReceiveAd(Ad ad) {
 		Log.d("DEBUG", "received ad");
 	}
 
 	@Override
-	public void a(a_2 ad, e_2 error) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 		Log.d("DEBUG", "failed to receive ad");
 	}
 	
@@ -499,7 +499,7 @@ public class ColorFloodGame extends Activity implements c_2 {
 	}
 	
 	@Override
-	public void b(a_2 ad) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	/**
@@ -714,7 +714,7 @@ public class ColorFloodGame extends Activity implements c_2 {
 			
 	
 	@Override
-	public void c(a_2 ad) {
+	public void onDismissScreen(Ad ad) {
 		// Request the next ad
 		if(ad == interstitialAd){
 			loadInterstitialAd();
@@ -838,7 +838,7 @@ public class ColorFloodGame extends Activity implements c_2 {
 	}
 
 	@Override
-	public void d(a_2 ad) {
+	public void onLeaveApplication(Ad ad) {
 	}
 	
 	//Shows confirm new game dialog
@@ -1072,7 +1072,7 @@ public class ColorFloodGame extends Activity implements c_2 {
         gameView.invalidate();
       
         // Create an interstitial ad
-        interstitialAd = new com.google.ads.i(this, "YOUR_AD_UNIT_ID");
+        interstitialAd = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
         
         // Load the ads
         loadBannerAd();
@@ -1088,7 +1088,7 @@ public class ColorFloodGame extends Activity implements c_2 {
     	// Destroy banner ads
 		if (adView != null) {
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 			adView = null;
 		}
     	super.onDestroy();

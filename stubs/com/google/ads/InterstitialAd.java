@@ -4,26 +4,26 @@ package com.google.ads;
 import android.app.Activity;
 
 /** The interstitial: never has an ad ready, so nothing is shown. */
-public class i implements a_2 {
-	private c_2 listener;
+public class InterstitialAd implements Ad {
+	private AdListener listener;
 
-	public i(Activity activity, String adUnitId) {
+	public InterstitialAd(Activity activity, String adUnitId) {
 	}
 
 	/** Loads an ad: there is none to load. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	public void a(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	/** Whether an ad is ready to show. */
-	public boolean a() {
+	public boolean isReady() {
 		return false;
 	}
 
 	/** Shows the ad, of which there is none. */
-	public void b() {
+	public void show() {
 	}
 }

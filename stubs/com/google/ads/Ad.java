@@ -1,8 +1,6 @@
 // Stand-in for the ad service's class, not the real one: it serves no ads and only lets the game run.
 package com.google.ads;
 
-/** An ad request. */
-public class d_2 {
-	public d_2() {
-	}
+/** An ad. */
+public interface Ad {
 }

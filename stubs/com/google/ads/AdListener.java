@@ -2,19 +2,19 @@
 package com.google.ads;
 
 /** Listener of an ad's events. */
-public interface c_2 {
+public interface AdListener {
 	/** The ad was received. */
-	void a(a_2 ad);
+	void onReceiveAd(Ad ad);
 
 	/** The ad could not be received. */
-	void a(a_2 ad, e_2 error);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
 
 	/** The ad was presented. */
-	void b(a_2 ad);
+	void onPresentScreen(Ad ad);
 
 	/** The ad was dismissed. */
-	void c(a_2 ad);
+	void onDismissScreen(Ad ad);
 
 	/** The user left the app through the ad. */
-	void d(a_2 ad);
+	void onLeaveApplication(Ad ad);
 }

@@ -1,6 +1,0 @@
-// Stand-in for the ad service's class, not the real one: it serves no ads and only lets the game run.
-package com.google.ads;
-
-/** An error code of a failed ad request. */
-public class e_2 {
-}
