@@ -149,7 +149,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 		// only until the next new game.
 		mode = initialMode;
 		gameView.initBoard(initialSize, mode);
-		gameView.showPreview = 0;
+		gameView.turn = 0;
 		
 		updateStepText();
 		updateTurnText();
@@ -261,7 +261,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 	public void updateTurnText(){
 		// Turn text appears only in mode 2.
 		if(mode == 2){
-			if(gameView.showPreview == 0){
+			if(gameView.turn == 0){
 				messageText.setText(getString(R.string.player1_turn));
 			}else{
 				messageText.setText(getString(R.string.player2_turn));	
@@ -277,17 +277,17 @@ public class ColorFloodGame extends Activity implements AdListener {
 	public void playComputerColor(int userColor){
 		
 		//intialize an AI instance
-		FloodSolver AI = new FloodSolver(GameView.boardSizes[GameView.sizeIndex]);
+		FloodSolver solver = new FloodSolver(GameView.boardSizes[GameView.sizeIndex]);
 							
 		//Call a function call to calculate best computerColor
-		computerColor = AI.findBestColor(GameView.board.getBoard(), userColor);
+		computerColor = solver.findBestColor(GameView.board.getBoard(), userColor);
 				
 		//Call flood fill to fill board
 		gameView.floodFill(computerColor, GameView.boardSizes[GameView.sizeIndex] -1, GameView.boardSizes[GameView.sizeIndex] -1);
 	
 		// Runs after both fills, so the scores include the computer's move.
 		checkGameEnd(userColor, computerColor);
-		gameView.showPreview = 0;
+		gameView.turn = 0;
 	}
 	
 	/**
@@ -345,7 +345,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 	                                   (ViewGroup) findViewById(R.id.achievement_layout));
 	    
 	    ImageView trophySelector = (ImageView) layout.findViewById(R.id.trophy_image);
-	    TextView textMessage1 = (TextView) layout.findViewById(R.id.text_message);
+	    TextView textMessage = (TextView) layout.findViewById(R.id.text_message);
 	 
 	    Dialog dialog = new Dialog(ColorFloodGame.this, R.style.MyDialogTheme); 
 	    dialog.setContentView(layout);
@@ -380,7 +380,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 	    	info = getString(R.string.won) + " " + milestone + " " + getString(R.string.times_over_computer);
 	    }
 	    
-	    textMessage1.setText(info);
+	    textMessage.setText(info);
 	    //Select the Trophy Image
 	    int imageId;
 		
@@ -417,7 +417,7 @@ public class ColorFloodGame extends Activity implements AdListener {
   		GameView.sizeIndex = savedInstanceState.getInt("size");
   		gameView.boardSize = GameView.boardSizes[GameView.sizeIndex];
   		mode = savedInstanceState.getInt("mode");
-  		gameView.showPreview = savedInstanceState.getInt("turn");   		
+  		gameView.turn = savedInstanceState.getInt("turn");   		
 	}
 	
 	@Override
@@ -445,13 +445,13 @@ public class ColorFloodGame extends Activity implements AdListener {
 	
 	/**
 	 * A move may not take the computer's color or the color the top-left corner already has.
-	 * Setting showPreview to 1 blocks further touches until playComputerColor sets it back to 0.
+	 * Setting turn to 1 blocks further touches until playComputerColor sets it back to 0.
 	 */
 	public void onPlayerTouch(int x, int y){
 		int incWidth;
 		int chosenColor = 999;
 		
-		if(gameView.showPreview != 1){
+		if(gameView.turn != 1){
 			if(y > gameView.swatchY && y < gameView.swatchY + GameView.swatchSize - GameView.swatchGap*2) {
 				for(int i = 0; i< 6; i++){
 					incWidth = i * GameView.swatchSize;
@@ -486,7 +486,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 			updateStepText();
 			
 			// Switch to computer turn
-			gameView.showPreview = 1;
+			gameView.turn = 1;
 			
 			//show new color / finish the game
 			playComputerColor(chosenColor);
@@ -629,7 +629,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 	
 	
 	/**
-	 * When showPreview is 0 the first player uses the lower swatch row; otherwise the second
+	 * When turn is 0 the first player uses the lower swatch row; otherwise the second
 	 * player uses the top row, between 2*swatchGap and swatchSize. Both corner colors are re-read
 	 * on every touch. Here computerColor holds the second player's corner.
 	 */
@@ -637,7 +637,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 		int chosenColor = 999;
 		int incWidth;
 		
-			if(gameView.showPreview == 0){
+			if(gameView.turn == 0){
 				if(y > gameView.swatchY && y < gameView.swatchY + GameView.swatchSize - GameView.swatchGap*2) {
 					for(int i = 0; i< 6; i++){
 						incWidth = i * GameView.swatchSize;
@@ -690,7 +690,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 			// A move may take neither corner's current color.
 			if(chosenColor < 6 && chosenColor != computerColor && chosenColor != player1Color){
 				
-				if(gameView.showPreview == 0){
+				if(gameView.turn == 0){
 					// Call floodfill with corresponding node
 					gameView.floodFill(chosenColor, 0, 0);
 				}else{
@@ -704,7 +704,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 				
 				// The second player's turn is 2 rather than 1; updateTurnText treats any non-zero
 				// value as that turn.
-				gameView.showPreview = gameView.showPreview == 0 ? 2 : 0;
+				gameView.turn = gameView.turn == 0 ? 2 : 0;
 
 				updateTurnText();
 
@@ -767,11 +767,11 @@ public class ColorFloodGame extends Activity implements AdListener {
 				if(mode == 0){
 					result.setText(getString(R.string.completed_in) + " " + GameView.moveCount + " " + getString(R.string.steps));
 					if(GameView.sizeIndex == 0){
-						resultMessage = getEncouragementMessage(20,22, achievementPrefs.getInt("small_game_best", 9999));
+						resultMessage = getEncouragementMessage(20, stepLimits[0], achievementPrefs.getInt("small_game_best", 9999));
 					}else if(GameView.sizeIndex == 1){
-						resultMessage = getEncouragementMessage(32,34, achievementPrefs.getInt("medium_game_best", 9999));
+						resultMessage = getEncouragementMessage(32, stepLimits[1], achievementPrefs.getInt("medium_game_best", 9999));
 					}else if(GameView.sizeIndex == 2){
-						resultMessage = getEncouragementMessage(42,44, achievementPrefs.getInt("big_game_best", 9999));
+						resultMessage = getEncouragementMessage(42, stepLimits[2], achievementPrefs.getInt("big_game_best", 9999));
 					}
 				}else{
 					result.setText(getString(R.string.completed_in) + " " + GameView.moveCount + " " + getString(R.string.steps));
@@ -798,39 +798,39 @@ public class ColorFloodGame extends Activity implements AdListener {
 	 * read.
 	 */
 	public void checkGameEnd(int x, int y){
-		int[][] preview1 = new int[GameView.boardSizes[GameView.sizeIndex]][GameView.boardSizes[GameView.sizeIndex]];
-		int preview;
-		int currentScore;
+		int[][] boardCopy = new int[GameView.boardSizes[GameView.sizeIndex]][GameView.boardSizes[GameView.sizeIndex]];
+		int topLeftScore;
+		int bottomRightScore;
 		
 			//Copy the board
 			for(int i = 0; i < GameView.boardSizes[GameView.sizeIndex]; i++){
 				for(int j = 0; j < GameView.boardSizes[GameView.sizeIndex]; j++){
-					preview1[i][j] = GameView.board.getCell(i, j);
+					boardCopy[i][j] = GameView.board.getCell(i, j);
 				}
 			}
 			
 			//show current color status of player's side;
-			preview = floodFill(preview1, 0, 0);
+			topLeftScore = floodFill(boardCopy, 0, 0);
 			
 			// Re-copy the board; the first fill marked the top-left region.
 			for(int i = 0; i < GameView.boardSizes[GameView.sizeIndex]; i++){
 				for(int j = 0; j < GameView.boardSizes[GameView.sizeIndex]; j++){
-					preview1[i][j] = GameView.board.getCell(i, j);
+					boardCopy[i][j] = GameView.board.getCell(i, j);
 				}
 			}
 			
-			currentScore = floodFill(preview1, GameView.boardSizes[GameView.sizeIndex] - 1, GameView.boardSizes[GameView.sizeIndex] - 1);
+			bottomRightScore = floodFill(boardCopy, GameView.boardSizes[GameView.sizeIndex] - 1, GameView.boardSizes[GameView.sizeIndex] - 1);
 			
-			player1Score = preview;
-			player2Score = currentScore;
+			player1Score = topLeftScore;
+			player2Score = bottomRightScore;
 			
 			//The game ends when both sides cover the whole board
-			if(preview + currentScore == GameView.boardSizes[GameView.sizeIndex] * GameView.boardSizes[GameView.sizeIndex]){
+			if(topLeftScore + bottomRightScore == GameView.boardSizes[GameView.sizeIndex] * GameView.boardSizes[GameView.sizeIndex]){
 				gameView.setGameState(4);
 				showResultDialog();
 				// Stats are recorded only for a strict win of the top-left side outside mode 2. A
 				// draw records nothing.
-				if(preview > currentScore && mode != 2){
+				if(topLeftScore > bottomRightScore && mode != 2){
 					// Record game stats
 					recordGameStats();
 				}
@@ -931,18 +931,18 @@ public class ColorFloodGame extends Activity implements AdListener {
 	public Bundle saveState(){
   		Bundle bundle = new Bundle();
   		
-	   	int[] temp = gameView.flatten(GameView.board.getBoard(), 24, 24);
+	   	int[] flatBoard = gameView.flatten(GameView.board.getBoard(), 24, 24);
   		
   	   	// Save gameview into the bundle
   		bundle.putInt("step", GameView.moveCount);
-  		bundle.putIntArray("board", temp);
+  		bundle.putIntArray("board", flatBoard);
   		bundle.putInt("size", GameView.sizeIndex);
   		bundle.putInt("mode", mode);
-  		bundle.putInt("turn", gameView.showPreview);
+  		bundle.putInt("turn", gameView.turn);
 		Log.d("DEBUG", "after line");
 
 		//Store the game for later resumption
-		new GameStorage(ColorFloodGame.this).saveGame(GameView.moveCount, temp, GameView.sizeIndex, mode, gameView.showPreview);
+		new GameStorage(ColorFloodGame.this).saveGame(GameView.moveCount, flatBoard, GameView.sizeIndex, mode, gameView.turn);
 		
 		return bundle;
 	}
@@ -1016,7 +1016,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 	     strokeSoundId = soundPool.load(this, R.raw.stroke, 1);
 	     
 		// Get references to views 
-		headerBar = (View) findViewById(R.id.header_bar);
+		headerBar = findViewById(R.id.header_bar);
 		gameView = (GameView) findViewById(R.id.gameView);
 		
 		refreshButton =(ImageView) findViewById(R.id.refresh);	
@@ -1027,7 +1027,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 		// Transparency
 		gameView.transparency = prefs.getInt("transparency", -1);
 		// First player's turn
-		gameView.showPreview = 0;
+		gameView.turn = 0;
 	    // Setup gameview
 		gameView.setUpView(this, initialSize, colorScheme, showBorders);
     	gameView.setGameState(gameState);

@@ -34,9 +34,9 @@ public class FloodSolver {
                 // next.
                 copyBoard(original);
                 fill(i, size - 1, size - 1);
-                int test = floodFill(cells, size - 1, size - 1);
-                if (test > currentMax) {
-                    currentMax = test;
+                int covered = floodFill(cells, size - 1, size - 1);
+                if (covered > currentMax) {
+                    currentMax = covered;
                     currentColor = i;
                 }
             }
@@ -49,7 +49,7 @@ public class FloodSolver {
         int size = this.size;
         int left;
         int right;
-        int size2 = 0;
+        int count = 0;
         // Counted cells become targetColor + 10 so they are never counted twice. This means colors
         // must stay below 10.
         int targetColor = board[x][y];
@@ -81,11 +81,11 @@ public class FloodSolver {
                     queue.add(new Point2(i, n.row - 1));
                 if (n.row + 1 < size && board[i][n.row + 1] == targetColor)
                     queue.add(new Point2(i, n.row + 1));
-                size2 += 1;
+                count += 1;
             }
 
         }
-        return size2;
+        return count;
     }
 
     public void fill(int value, int x, int y) {

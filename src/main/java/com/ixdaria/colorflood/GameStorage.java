@@ -60,19 +60,19 @@ public class GameStorage {
             String saved = buffer.toString();
             Log.d("DEBUG", "saved:" + saved);
             // Expected lines are step, the 576-digit board, size, mode and turn.
-            String[] temp = saved.split("\n");
-            Log.d("DEBUG", "temp length:" + temp.length);
+            String[] lines = saved.split("\n");
+            Log.d("DEBUG", "temp length:" + lines.length);
 
             // Fewer than five lines means there is no usable save. An empty buffer splits into a
             // single empty string.
-            if (temp.length < 5) {
+            if (lines.length < 5) {
                 return null;
             }
-            String step = temp[0];
-            String board = temp[1];
-            String size = temp[2];
-            String mode = temp[3];
-            String turn = temp[4];
+            String step = lines[0];
+            String board = lines[1];
+            String size = lines[2];
+            String mode = lines[3];
+            String turn = lines[4];
 
             savedGame.putInt("step", Integer.parseInt(step));
             for (int i = 0; i < 24 * 24; i++) {
@@ -91,7 +91,7 @@ public class GameStorage {
     }
 
     // Save the game state
-    public void saveGame(int mSteps, int[] board, int size, int mode, int turn) {
+    public void saveGame(int steps, int[] board, int size, int mode, int turn) {
         BufferedWriter outputWriter = null;
         try {
             // Writes the layout that loadGame reads back. board must hold at least 576 values,
@@ -99,7 +99,7 @@ public class GameStorage {
             outputWriter = new BufferedWriter(new OutputStreamWriter(
                     context.openFileOutput("colorflood_store.bin",
                             Context.MODE_PRIVATE), "UTF-8"));
-            outputWriter.write(String.valueOf(mSteps));
+            outputWriter.write(String.valueOf(steps));
             outputWriter.write("\n");
             for (int i = 0; i < 24 * 24; i++) {
                 outputWriter.write(String.valueOf(board[i]));

@@ -3,8 +3,10 @@ package com.ixdaria.colorflood;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -49,7 +51,7 @@ public class GameView
 	public int boardPixels = 0;
 	public int swatchY = 0;
 	public int schemeIndex = 0;
-	public int showPreview = 0;
+	public int turn = 0;
 	public boolean drawBorders = false;
 	public int transparency = -1;
 	public boolean isInputEnabled = true;
@@ -92,9 +94,9 @@ public class GameView
 	 */
 	public void initBoard(int sizeIndex, int mode)
 	{
-		this.moveCount = 0;
-		this.board.generateBoard();
-		this.boardSize = this.boardSizes[sizeIndex];
+		GameView.moveCount = 0;
+		GameView.board.generateBoard();
+		this.boardSize = GameView.boardSizes[sizeIndex];
 		GameView.sizeIndex = sizeIndex;
 		this.gameMode = mode;
 		Log.d("DEBUG", "initNewGame");
@@ -110,8 +112,7 @@ public class GameView
 	public void initSoundPool(Context ctx)
 	{
 		if (this.soundPool == null) {
-			// 3 is AudioManager.STREAM_MUSIC, the same stream About uses.
-			this.soundPool = new SoundPool(10, 3, 0);
+			this.soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		}
 	}
 
@@ -138,13 +139,13 @@ public class GameView
 	    this.screenWidth =  size.x;
 		
 
-		this.boardSize = this.boardSizes[sizeIndex];
+		this.boardSize = GameView.boardSizes[sizeIndex];
 		GameView.sizeIndex = sizeIndex;
 		this.schemeIndex = scheme;
 		this.drawBorders = isDrawBorder;
 
 		Log.d("DEBUG", "mWidth:" + this.drawWidth);
-		this.paint.setColor(-858993460);
+		this.paint.setColor(0xcccccccc);
 		this.paint.setStyle(Paint.Style.FILL);
 
 		TypedArray colors = getResources().obtainTypedArray(R.array.colors);
@@ -152,54 +153,54 @@ public class GameView
 		this.tileColor = colors.getColor(this.colorOffset % colors.length(), android.R.color.black);
 		colors.recycle();
 
-		if (this.board == null) {
-			this.board = new BoardGenerator(context);
+		if (GameView.board == null) {
+			GameView.board = new BoardGenerator(context);
 		}
 	}
 
 	// Scanline flood fill of the region around (column, row) with newColor.
 	public boolean floodFill(int newColor, int column, int row)
 	{
-		int oldColor = this.board.getCell(column, row);
+		int oldColor = GameView.board.getCell(column, row);
 		Log.d("ColorFlood", "isFlood being called");
 		if (oldColor != newColor)
 		{
-			Queue<Point2> queue = new LinkedList();
+			Queue<Point2> queue = new LinkedList<Point2>();
 			queue.clear();
 			queue.add(new Point2(column, row));
 			while (!queue.isEmpty()) {
-				Point2 p = (Point2)queue.remove();
-				int zeroAxis1 = 0;int zeroAxis2 = 0;
+				Point2 p = queue.remove();
+				int right = 0;int left = 0;
 				// A queued cell may already be recoloured by an earlier run. The widths then stay
 				// 0 and the loop below covers no columns.
-				if (this.board.getCell(p.column, p.row) == oldColor) {
-					for (zeroAxis2 = 0; p.column - zeroAxis2 >= 0; zeroAxis2++) {
-							if (this.board.getCell(p.column - zeroAxis2, p.row) != oldColor) {
+				if (GameView.board.getCell(p.column, p.row) == oldColor) {
+					for (left = 0; p.column - left >= 0; left++) {
+							if (GameView.board.getCell(p.column - left, p.row) != oldColor) {
 								break;
 							}
 						}
 						
-					for (zeroAxis1 = 0; p.column + zeroAxis1 < this.boardSize; zeroAxis1++) {
-							if (this.board.getCell(p.column + zeroAxis1, p.row) != oldColor) {
+					for (right = 0; p.column + right < this.boardSize; right++) {
+							if (GameView.board.getCell(p.column + right, p.row) != oldColor) {
 								break;
 							}
 						}
 					}
-				// The run spans column-(zeroAxis2-1) up to column+zeroAxis1, exclusive. With start
-				// 5 and the same colour in columns 3-7, zeroAxis2=3 and zeroAxis1=3, giving
+				// The run spans column-(left-1) up to column+right, exclusive. With start
+				// 5 and the same colour in columns 3-7, left=3 and right=3, giving
 				// columns 3..7.
-				for (int i = p.column - (zeroAxis2 - 1); i < p.column + zeroAxis1; i++) {
-					this.board.setCell(i, p.row, newColor);
+				for (int i = p.column - (left - 1); i < p.column + right; i++) {
+					GameView.board.setCell(i, p.row, newColor);
 
 					Log.d("ColorFlood", "set tile color");
 					// Only neighbours above and below are queued; left and right are covered by
 					// the run. Duplicates are filtered by the check on removal.
 					if ((p.row - 1 >= 0) && 
-							(this.board.getCell(i, p.row - 1) == oldColor)) {
+							(GameView.board.getCell(i, p.row - 1) == oldColor)) {
 						queue.add(new Point2(i, p.row - 1));
 					}
 					if ((p.row + 1 < this.boardSize) && 
-							(this.board.getCell(i, p.row + 1) == oldColor)) {
+							(GameView.board.getCell(i, p.row + 1) == oldColor)) {
 						queue.add(new Point2(i, p.row + 1));
 					}
 				}
@@ -251,7 +252,7 @@ public class GameView
 		int alpha = this.transparency * 255 / 100;
 		alpha = alpha << 24;
 
-		this.paint.setColor(-1);
+		this.paint.setColor(Color.WHITE);
 
 		int yShift = GameView.marginY;
 
@@ -292,11 +293,11 @@ public class GameView
 
 			if(gameMode == 2)
 			{
-				if(this.showPreview == 0)
+				if(this.turn == 0)
 				{
-					// With showPreview 0, the top row is a flat placeholder and the bottom row
+					// With turn 0, the top row is a flat placeholder and the bottom row
 					// shows the scheme colours.
-					this.paint.setColor(-1721342362);	
+					this.paint.setColor(0x99666666);	
 					for (int c = 0; c < 6; c++) {
 
 						canvas.drawRect(GameView.marginX + GameView.swatchGap + GameView.swatchSize * c, 2 * GameView.swatchGap,
@@ -319,7 +320,7 @@ public class GameView
 				{
 					for (int c = 0; c < 6; c++) {
 						if (this.transparency == -1) {
-							// In preview the top row shows the colours in reverse order (5-c), and
+							// Otherwise the top row shows the colours in reverse order (5-c), and
 							// the bottom row becomes the placeholder.
 							this.paint.setColor(ColorPalette.colorValues[this.schemeIndex] | colors.getColor(5 - c + 6 * this.schemeIndex, android.R.color.black));
 						} else {
@@ -329,7 +330,7 @@ public class GameView
 								GameView.marginX + GameView.swatchSize * (c + 1) - GameView.swatchGap, GameView.swatchSize, this.paint);
 					}				
 
-					this.paint.setColor(-1721342362);	
+					this.paint.setColor(0x99666666);	
 					for (int c = 0; c < 6; c++) {
 
 						canvas.drawRect(GameView.marginX + GameView.swatchGap + GameView.swatchSize * c, this.swatchY,
@@ -341,7 +342,7 @@ public class GameView
 			}
 			else 
 			{
-				if(this.showPreview == 0)
+				if(this.turn == 0)
 				{
 					for (int c = 0; c < 6; c++) {
 						if (this.transparency == -1) {
@@ -356,7 +357,7 @@ public class GameView
 				}
 				else 
 				{
-					this.paint.setColor(-1721342362);	
+					this.paint.setColor(0x99666666);	
 					for (int c = 0; c < 6; c++) {
 	
 						canvas.drawRect(GameView.marginX + GameView.swatchGap + GameView.swatchSize * c, this.swatchY,
@@ -380,9 +381,9 @@ public class GameView
 
 					if (this.transparency == -1) {
 						// Each cell holds a colour index 0-5 within the scheme's six entries.
-						this.tileColor = (ColorPalette.colorValues[this.schemeIndex] | colors.getColor(this.board.getCell(x, y) + this.schemeIndex * 6, android.R.color.black));
+						this.tileColor = (ColorPalette.colorValues[this.schemeIndex] | colors.getColor(GameView.board.getCell(x, y) + this.schemeIndex * 6, android.R.color.black));
 					} else {
-						this.tileColor = (alpha | colors.getColor(this.board.getCell(x, y) + this.schemeIndex * 6, android.R.color.black));
+						this.tileColor = (alpha | colors.getColor(GameView.board.getCell(x, y) + this.schemeIndex * 6, android.R.color.black));
 					}
 					this.paint.setColor(this.tileColor);
 					canvas.drawRect(GameView.marginX + GameView.cellSize * x, GameView.cellSize * y + yShift,
@@ -393,9 +394,9 @@ public class GameView
 			}
 			colors.recycle();
 	
-		}catch (NullPointerException localNullPointerException)
+		}catch (NullPointerException e)
 		{
-			localNullPointerException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

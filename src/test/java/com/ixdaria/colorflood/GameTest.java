@@ -246,7 +246,7 @@ public class GameTest {
 	public void pausedGameIsOfferedAgainAndResumesAsItWas() {
 		ActivityController<ColorFloodGame> first = launch(2, 1);
 		GameView.moveCount = 7;
-		first.get().gameView.showPreview = 2;
+		first.get().gameView.turn = 2;
 		int[][] board = copyBoard();
 		first.pause().stop().destroy();
 
