@@ -34,9 +34,9 @@ public class Achievements
   private ListView mediumList;
   private ListView hardList;
 
-  private ArrayList easyItems;
-  private ArrayList mediumItems;
-  private ArrayList hardItems;
+  private ArrayList<HashMap<String, Object>> easyItems;
+  private ArrayList<HashMap<String, Object>> mediumItems;
+  private ArrayList<HashMap<String, Object>> hardItems;
 
   private View mainLayout;
 
@@ -251,9 +251,9 @@ public class Achievements
     setContentView(R.layout.achievement_listview);
     mainLayout = findViewById(R.id.layout_main);
 
-    easyItems = new ArrayList();
-    mediumItems = new ArrayList();
-    hardItems = new ArrayList();
+    easyItems = new ArrayList<HashMap<String, Object>>();
+    mediumItems = new ArrayList<HashMap<String, Object>>();
+    hardItems = new ArrayList<HashMap<String, Object>>();
 
     easyList = (ListView) findViewById(R.id.easy_list);
     mediumList = (ListView) findViewById(R.id.medium_list);
@@ -308,7 +308,7 @@ public class Achievements
   public boolean setViewValue(View view, Object data, String textRepresentation) {
 
     // Returning false for text fields leaves their binding to SimpleAdapter.
-    if (view instanceof ImageView & data instanceof Bitmap) {
+    if (view instanceof ImageView && data instanceof Bitmap) {
       ImageView iv = (ImageView) view;
       Bitmap bm = (Bitmap) data;
       iv.setImageBitmap(bm);

@@ -34,8 +34,7 @@ public class ButtonPlus
   private void applyCustomFont(Context context, AttributeSet attrs) {
     TypedArray attributeArray =
         context.obtainStyledAttributes(attrs, TextViewPlusStyleable.TextViewPlus);
-    // Index 0 is the first TextViewPlus attribute.
-    String customFont = attributeArray.getString(0);
+    String customFont = attributeArray.getString(TextViewPlusStyleable.TextViewPlus_customFont);
 
     Log.d("Button", "customFont:" + customFont);
 

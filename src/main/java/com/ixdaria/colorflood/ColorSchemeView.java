@@ -50,10 +50,10 @@ public class ColorSchemeView
     alpha = alpha << 24;
     paint.setColor(Color.WHITE);
     canvas.drawRect(
-        originX - borderWidth * 1,
-        originY - borderWidth * 1,
-        originX + cellSize * 3 + borderWidth * 1,
-        originY + cellSize * 2 + borderWidth * 1,
+        originX - borderWidth,
+        originY - borderWidth,
+        originX + cellSize * 3 + borderWidth,
+        originY + cellSize * 2 + borderWidth,
         paint);
     try {
       TypedArray array = getResources().obtainTypedArray(R.array.colors);

@@ -275,8 +275,8 @@ public class Options extends Activity {
 
 		mainLayout = (LinearLayout) findViewById(R.id.linearlayout_main);
 
-		transparencyLayout = (View) findViewById(R.id.transparency_layout);
-		colorSchemeLayout = (View) findViewById(R.id.color_scheme_layout);
+		transparencyLayout = findViewById(R.id.transparency_layout);
+		colorSchemeLayout = findViewById(R.id.color_scheme_layout);
 
 		colorSchemeImage = (ImageView) findViewById(R.id.color_scheme);
 		transparencyValueText = (TextView) findViewById(R.id.transparency_value);

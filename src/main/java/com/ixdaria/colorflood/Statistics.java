@@ -158,12 +158,12 @@ public class Statistics extends Activity {
 		colorfloodImage = (ImageView) findViewById(R.id.colorflood_image);
 		mainLayout = (LinearLayout) findViewById(R.id.linearlayout_main);
 
-		Button playButton = (Button) findViewById(R.id.achievement);
+		Button achievementButton = (Button) findViewById(R.id.achievement);
 		Button resetButton = (Button) findViewById(R.id.reset_stats);
 
 		animateIn();
 
-		playButton.setOnClickListener(new OpenAchievementsListener(this));
+		achievementButton.setOnClickListener(new OpenAchievementsListener(this));
 		resetButton.setOnClickListener(new StatisticsButtonListener(this));
 
 		updateStatsText();

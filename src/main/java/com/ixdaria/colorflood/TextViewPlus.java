@@ -30,8 +30,8 @@ public class TextViewPlus extends TextView {
 	private void applyFontFromAttributes(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				TextViewPlusStyleable.TextViewPlus);
-		// Index 0 is the first attribute of the styleable array; a missing attribute yields null.
-		String font = typedArray.getString(0);
+		// A missing attribute yields null.
+		String font = typedArray.getString(TextViewPlusStyleable.TextViewPlus_customFont);
 		setFontFromAsset(context, font);
 		typedArray.recycle();
 	}
