@@ -30,12 +30,12 @@ public class About
     colorfloodImage.setVisibility(View.INVISIBLE);
     aboutLayout.setVisibility(View.INVISIBLE);
 
-    Animation flyinAnimation = AnimationUtils.loadAnimation(this, R.anim.flyin_top);
-    Animation flyinLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.flyin_bottom);
+    Animation flyinTopAnimation = AnimationUtils.loadAnimation(this, R.anim.flyin_top);
+    Animation flyinBottomAnimation = AnimationUtils.loadAnimation(this, R.anim.flyin_bottom);
     colorfloodImage.setVisibility(View.VISIBLE);
-    colorfloodImage.startAnimation(flyinAnimation);
+    colorfloodImage.startAnimation(flyinTopAnimation);
     aboutLayout.setVisibility(View.VISIBLE);
-    aboutLayout.startAnimation(flyinLeftAnimation);
+    aboutLayout.startAnimation(flyinBottomAnimation);
   }
 
   /** Called when the activity is first created. */

@@ -787,7 +787,7 @@ public class ColorFloodGame extends Activity implements AdListener {
 		message.setText(resultMessage);
 		
 		okButton.setOnClickListener(new ConfirmNewGameListener(ColorFloodGame.this, dialog));
-		cancelButton.setOnClickListener(new RateAppListener2(ColorFloodGame.this, dialog));
+		cancelButton.setOnClickListener(new RateAppDialogListener(ColorFloodGame.this, dialog));
 		
 		dialog.show();	
 	}

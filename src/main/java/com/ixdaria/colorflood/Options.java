@@ -180,9 +180,9 @@ public class Options extends Activity {
 				.setOnSeekBarChangeListener(new TransparencySeekBarListener(
 						this, tv, csv));
 
-		okButton.setOnClickListener(new ApplyDifficultyListener(this,
+		okButton.setOnClickListener(new ApplyTransparencyListener(this,
 				defaultCheck, transparencySeekBar, dialog));
-		cancelButton.setOnClickListener(new RevertDifficultyListener(this,
+		cancelButton.setOnClickListener(new RevertTransparencyListener(this,
 				dialog));
 
 		dialog.show();

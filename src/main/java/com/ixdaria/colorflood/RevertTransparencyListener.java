@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * The on click listener that discards the values chosen in the difficulty dialog.
+ * The on click listener that discards the values chosen in the transparency dialog.
  */
-class RevertDifficultyListener implements View.OnClickListener {
+class RevertTransparencyListener implements View.OnClickListener {
 	final private Dialog dialog;
 	final Options options;
 
@@ -14,13 +14,13 @@ class RevertDifficultyListener implements View.OnClickListener {
      * @param options
      * @param dialog
      */
-	RevertDifficultyListener(Options options, Dialog dialog) {
+	RevertTransparencyListener(Options options, Dialog dialog) {
 		this.options = options;
 		this.dialog = dialog;
 	}
 
 	/**
-	 * Reverts the difficulty back to the last saved value
+	 * Reverts the transparency back to the last saved value
 	 * @param v
 	 */
 	public void onClick(View v) {

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * Sends the user from the result dialog to Google Play Store to rate the app.
  */
-class RateAppListener2 implements View.OnClickListener
+class RateAppDialogListener implements View.OnClickListener
 {
 	final ColorFloodGame game;
 	final private Dialog dialog;
 	
-	RateAppListener2(ColorFloodGame game, Dialog dialog)
+	RateAppDialogListener(ColorFloodGame game, Dialog dialog)
 	{
 		this.game = game;
 		this.dialog = dialog;

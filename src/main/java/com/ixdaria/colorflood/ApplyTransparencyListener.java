@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 
 /**
- * The on click listener that applies the values chosen in the difficulty dialog.
+ * The on click listener that applies the values chosen in the transparency dialog.
  */
-class ApplyDifficultyListener implements View.OnClickListener {
+class ApplyTransparencyListener implements View.OnClickListener {
 	final private Dialog dialog;
 	final Options options;
 	private final SeekBar seekBar;
@@ -20,7 +20,7 @@ class ApplyDifficultyListener implements View.OnClickListener {
      * @param seekBar
      * @param dialog
      */
-	ApplyDifficultyListener(Options options, CheckBox checkBox,
+	ApplyTransparencyListener(Options options, CheckBox checkBox,
 			SeekBar seekBar, Dialog dialog) {
 		this.options = options;
 		this.checkBox = checkBox;
@@ -29,7 +29,7 @@ class ApplyDifficultyListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Saves the currently set values for difficulty.
+	 * Saves the currently set values for transparency.
 	 * @param v
 	 */
 	public void onClick(View v) {
@@ -48,7 +48,7 @@ class ApplyDifficultyListener implements View.OnClickListener {
 			options.transparencyValueText.setText(
 					String.format("%.0f", (0.4f * options.transparency + 60)) + "%");
 		}
-		// RevertDifficultyListener restores this saved copy when the dialog is cancelled.
+		// RevertTransparencyListener restores this saved copy when the dialog is cancelled.
 		options.savedTransparency = options.transparency;
 		dialog.dismiss();
 	}
