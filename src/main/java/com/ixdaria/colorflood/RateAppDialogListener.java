@@ -25,7 +25,7 @@ class RateAppDialogListener implements View.OnClickListener
 		if (game.soundEnabled) game.soundPool.play(game.strokeSoundId, 1, 1, 0, 0, 1);
 		dialog.dismiss();
 		// link to the market
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ixdaria.colorflood&feature=search_result&write_review=true"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(RateAppListener.REVIEW_URL));
 		game.startActivity(intent);
 	}
 }

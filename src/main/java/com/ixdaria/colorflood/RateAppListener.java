@@ -9,6 +9,9 @@ import android.view.View;
  */
 class RateAppListener implements View.OnClickListener
 {
+	/** The review form of this app's store listing. */
+	static final String REVIEW_URL = "https://play.google.com/store/apps/details?id=com.ixdaria.colorflood&feature=search_result&write_review=true";
+
 	final About about;
 	
 	// the on click listener for the rate button.
@@ -22,7 +25,7 @@ class RateAppListener implements View.OnClickListener
 		// play the sound if it is enabled
 		if (about.soundEnabled) about.soundPool.play(about.soundId, 1, 1, 0, 0, 1);
 		// link to the market
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.ixdaria.colorflood&feature=search_result&write_review=true"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(REVIEW_URL));
 		// The store link asks for the review form of this package's listing. Any app that handles
 		// ACTION_VIEW for it may open it.
 		about.startActivity(intent);
